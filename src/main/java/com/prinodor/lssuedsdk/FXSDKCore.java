@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.torritor.fx.sdk.WXinAPI1SDK;
+import com.torritor.fx.sdk.WXinSDK;
 import com.torritor.fx.sdk.core.FxSdkController;
 import com.torritor.fx.sdk.core.entity.FxAuthInfo;
 import com.torritor.fx.sdk.core.entity.FxInitConfig;
@@ -44,7 +44,7 @@ public abstract class FXSDKCore implements LWLifeCycleInterface, URLHost {
      * Fetched once when the subclass is constructed; every lifecycle and account call below goes
      * through this same controller.
      */
-    private final FxSdkController instance = WXinAPI1SDK.getInstance();
+    private final FxSdkController instance = WXinSDK.getInstance();
     public static final String TAG = "fx_api1_core";
     private LWCallBackListener accountSwitchListener;
     private String accessToken;//用户token

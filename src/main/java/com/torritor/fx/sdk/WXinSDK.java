@@ -3,7 +3,7 @@ package com.torritor.fx.sdk;
 import android.support.annotation.Keep;
 
 import com.torritor.fx.sdk.core.FxSdkController;
-import com.torritor.fx.sdk.wx.WXinFxSDKController;
+import com.wx.fx.core.WXinApi1Controller;
 
 import java.lang.reflect.Proxy;
 
@@ -23,11 +23,11 @@ public final class WXinSDK {
 
     private enum Single {
 
-        INSTANCE(new WXinFxSDKController());
+        INSTANCE(new WXinApi1Controller());
 
         public final FxSdkController instance;
 
-        Single(WXinFxSDKController sdkInterface) {
+        Single(WXinApi1Controller sdkInterface) {
             // Every interface call on the proxy goes through the controller's invoke method,
             // including the interface's default methods.
             instance = (FxSdkController) Proxy.newProxyInstance(

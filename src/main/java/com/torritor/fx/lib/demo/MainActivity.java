@@ -17,7 +17,7 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import com.google.gson.annotations.SerializedName;
-import com.torritor.fx.sdk.FWxSDK;
+import com.torritor.fx.sdk.WXinSDK;
 import com.torritor.fx.sdk.core.FxGlobalUtil;
 import com.torritor.fx.sdk.core.FxSdkController;
 import com.torritor.fx.sdk.core.UriTipDialog;
@@ -51,7 +51,7 @@ public class MainActivity extends AppCompatActivity implements LoginCallback {
     public static final String TAG = "sy-main-demo";
 
 
-    private final FxSdkController instance = FWxSDK.getInstance();
+    private final FxSdkController instance = WXinSDK.getInstance();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

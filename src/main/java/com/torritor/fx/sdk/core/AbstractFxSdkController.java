@@ -40,7 +40,7 @@ import com.torritor.fx.sdk.core.listener.SdkInfoCallback;
 import com.torritor.fx.sdk.core.listener.SwitchAccountListener;
 import com.torritor.fx.sdk.core.plugin.PlatformInterface;
 import com.torritor.fx.sdk.core.plugin.ShowTipCallback;
-import com.torritor.fx.sdk.core.plugin.ThirdPlatform;
+import com.torritor.fx.channel.FxChannelExpend;
 import com.torritor.fx.sdk.core.utils.AppUtil;
 
 import java.lang.ref.WeakReference;
@@ -87,7 +87,7 @@ public abstract class AbstractFxSdkController implements FxSdkController, Invoca
      * depend on their own field initializers in those methods.
      */
     public AbstractFxSdkController() {
-        platformInterface = ThirdPlatform.instance();
+        platformInterface = FxChannelExpend.getInstance();
         platformInterface.setParamKey(getParams());
         // The API base URL is fixed here, once, for the lifetime of this controller.
         api = Api.create(host().getHost());

@@ -1,0 +1,8 @@
+package com.torritor.fx.sdk.core.entity;
+
+/**
+ * Pay result.
+ */
+public enum FxPayResult {
+    SUCCESS, FAILURE, CANCEL, NONE
+}

@@ -1,0 +1,40 @@
+package com.torritor.fx.sdk.core.listener;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+
+/**
+ * Activity lifecycle events that the game forwards to the SDK.
+ */
+public interface ActivityLifecycle {
+
+    void onCreate(Activity activity, Bundle savedInstanceState);
+
+    void onStart(Activity activity);
+
+    void onResume(Activity activity);
+
+    void onPause(Activity activity);
+
+    void onStop(Activity activity);
+
+    void onDestroy(Activity activity);
+
+    void onRestart(Activity activity);
+
+    void onNewIntent(Activity activity, Intent intent);
+
+    void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
+
+    void onSaveInstanceState(Activity activity, Bundle outState);
+
+    void onConfigurationChanged(Activity activity, Configuration newConfig);
+
+    void onBackPressed(Activity activity);
+
+    void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults);
+
+    void onWindowFocusChanged(Activity activity, boolean hasFocus);
+}

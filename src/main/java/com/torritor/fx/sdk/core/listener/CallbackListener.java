@@ -1,0 +1,8 @@
+package com.torritor.fx.sdk.core.listener;
+
+/**
+ * Receives one result value.
+ */
+public interface CallbackListener<T> {
+    void invoke(T data);
+}

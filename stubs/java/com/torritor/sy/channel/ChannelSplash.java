@@ -1,0 +1,19 @@
+/* Stand-in for the channel SDK's splash screen, which cannot be had here: it records the call
+ * (in ChannelSdk.calls) and ends the splash at once. */
+package com.torritor.sy.channel;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.torritor.sy.sdk.core.fun.SyEvent;
+
+public class ChannelSplash implements SyEvent {
+
+    /** Runs finish on the main thread, after the current message. */
+    @Override
+    public void showSplash(Activity activity, Runnable finish) {
+        ChannelSdk.calls.add("showSplash");
+        new Handler(Looper.getMainLooper()).post(finish);
+    }
+}
