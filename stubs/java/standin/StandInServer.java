@@ -2,7 +2,8 @@
  * Stand-in for the servers the code names, none of which can be had here: the game gateway
  * (gateway.game.example/verify.php), the FX API (fxapi.sample.example: oauth/token, pay/order,
  * role/upload), the game CDN (cdn.game.example) and the APK host (cdn.updates.example).
- * One JDK HttpServer pair on this machine: HTTPS on 127.0.0.1:443 and HTTP on 127.0.0.1:80; the
+ * One JDK HttpServer pair on this machine: HTTPS on 127.0.0.1:443 and HTTP on 127.0.0.1:80 (another
+ * loopback address with -Dstandin.address, for runs side by side with their own hosts file); the
  * host names reach it through -Djdk.net.hosts.file=stubs/hosts and the trust store in stubs/.
  * It checks authorize codes and signs, and serves files from a folder the run prepares.
  */
@@ -49,6 +50,8 @@ public final class StandInServer {
     public volatile String gameSecret;
     /** The last form each path received, keyed by path, e.g. "/pay/order". */
     public final Map<String, Map<String, String>> received = Collections.synchronizedMap(new HashMap<>());
+    /** The last answer each path gave, keyed by path. */
+    public final Map<String, String> answered = Collections.synchronizedMap(new HashMap<>());
     /** The sign of the last pre-order answered. */
     public volatile String lastPaySign;
 
@@ -59,9 +62,10 @@ public final class StandInServer {
     public static synchronized StandInServer start(File files, String gameSecret) throws Exception {
         if (running == null) {
             StandInServer server = new StandInServer();
-            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 16);
+            String address = System.getProperty("standin.address", "127.0.0.1");
+            HttpsServer https = HttpsServer.create(new InetSocketAddress(address, 443), 16);
             https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
-            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 16);
+            HttpServer http = HttpServer.create(new InetSocketAddress(address, 80), 16);
             for (HttpServer s : new HttpServer[]{https, http}) {
                 s.createContext("/", server::handle);
                 s.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -111,6 +115,7 @@ public final class StandInServer {
                     send(exchange, 404, "not found".getBytes(StandardCharsets.UTF_8), "text/plain");
                     return;
                 }
+                answered.put(path, answer);
                 send(exchange, 200, answer.getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
             } else {
                 File file = new File(files, path);

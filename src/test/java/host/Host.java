@@ -17,6 +17,7 @@ import com.torritor.sy.sdk.plugin.propocol.view.UserProtocolActivity;
 import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -29,6 +30,9 @@ import standin.StandInServer;
 public final class Host {
 
     public static final File CDN = new File("target/cdn");
+
+    /** The game activity the last startGame launched. */
+    public static ActivityController<MainActivity> game;
 
     private Host() {
     }
@@ -88,7 +92,9 @@ public final class Host {
     /** Starts the game as its launcher does, agrees to the protocol and waits for the player's page. */
     public static MainActivity startGame() throws Exception {
         server();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        EgretNativeAndroid.last = null;
+        game = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = game.get();
         shadowOf(Looper.getMainLooper()).idle();
         answerProtocol(activity, "同意");
         waitFor("the game page", () -> EgretNativeAndroid.last != null && EgretNativeAndroid.last.url != null);

@@ -1,6 +1,7 @@
 /* Stand-in for the channel SDK (sign-in, billing, float button, VIP, rewarded ad), which cannot be had here:
  * it signs in the account the run names, answers billing as unpaid unless a test set payOk, fires the
- * registered logout and switch callbacks, and records every other call. Callbacks run on the caller's thread. */
+ * registered logout and switch callbacks, and records every other call. The sign-in answers later on the main
+ * thread, as the SDK's own screen would; the other callbacks run on the caller's thread. */
 package com.torritor.sy.channel;
 
 import android.app.Activity;
@@ -11,6 +12,8 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import site.leojay.yw.utils.mdid.Device;
 
 import com.torritor.sy.sdk.core.SyGlobalUtils;
@@ -49,12 +52,17 @@ public class ChannelSdk implements SdkFactory {
     public static volatile String account = System.getProperty("sy.account", "player1");
     /** SUCCESS, CANCEL or FAILURE (-Dsy.login). */
     public static volatile String loginResult = System.getProperty("sy.login", "SUCCESS");
+    /** The code the next sign-in hands over when set (a forged one), else authorizeCode(account). */
+    public static volatile String code;
+    /** The last argument of a failed sign-in: true asks the game to sign in again. */
+    public static volatile boolean loginAgain = false;
     public static volatile boolean payOk = false;
     public static volatile boolean vip = false;
 
     public static volatile PayInfo lastPay;
     public static volatile Report lastReport;
     public static volatile RoleMessage lastRole;
+    public static volatile RequestParams lastAd;
     /** Names of the calls that only get recorded, in order. */
     public static final List<String> calls = Collections.synchronizedList(new ArrayList<>());
 
@@ -109,15 +117,18 @@ public class ChannelSdk implements SdkFactory {
 
     @Override
     public void login(Activity activity) {
-        ResultCode code = ResultCode.valueOf(loginResult);
-        String user = account;
-        String msg = switch (code) {
-            case SUCCESS -> "登录成功";
-            case CANCEL -> "取消登录";
-            default -> "登录失败";
-        };
-        loginCallback.loginResult(code, code == ResultCode.SUCCESS ? new AuthInfo(user, user, authorizeCode(user)) : null,
-                msg, false);
+        calls.add("login");
+        new Handler(Looper.getMainLooper()).post(() -> {
+            ResultCode result = ResultCode.valueOf(loginResult);
+            String msg = switch (result) {
+                case SUCCESS -> "登录成功";
+                case CANCEL -> "取消登录";
+                default -> "登录失败";
+            };
+            loginCallback.loginResult(result, result == ResultCode.SUCCESS
+                            ? new AuthInfo(account, account, code != null ? code : authorizeCode(account)) : null,
+                    msg, result == ResultCode.FAILURE && loginAgain);
+        });
     }
 
     @Override
@@ -193,6 +204,7 @@ public class ChannelSdk implements SdkFactory {
 
     @Override
     public void logout(boolean unbinding, boolean notify) {
+        calls.add("logout");
         if (notify && logoutCallback != null) {
             logoutCallback.logout();
         }
@@ -201,6 +213,7 @@ public class ChannelSdk implements SdkFactory {
     @Override
     public void showStimulateAd(Activity activity, RequestParams params) {
         calls.add("showStimulateAd");
+        lastAd = params;
     }
 
     /** The channel comes from the channel plug-in when it intercepts, else from J_CHANNEL_ID. */

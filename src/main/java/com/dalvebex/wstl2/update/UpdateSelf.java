@@ -163,7 +163,7 @@ public class  UpdateSelf {
 
 	public void doUpdate(String localPath){
 		savePath = localPath;
-		saveFileName = savePath + saveFileName;
+		saveFileName = savePath + new File(saveFileName).getName();
 		showNoticeDialog();
 	}
 

@@ -41,4 +41,8 @@ public class RequestParams {
         this.adCodeId = adCodeId;
         return this;
     }
+
+    public String getAdCodeId() {
+        return adCodeId;
+    }
 }
