@@ -25,75 +25,75 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class GameSignInErrorsTest {
 
-    private static int logins() {
-        return (int) ChannelSdk.calls.stream().filter("login"::equals).count();
-    }
+	private static int logins() {
+		return (int) ChannelSdk.calls.stream().filter("login"::equals).count();
+	}
 
-    /** Launches the game and agrees to the protocol; the first sign-in answers as the knobs say. */
-    private static MainActivity launch() throws Exception {
-        Host.server();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Host.answerProtocol(activity, "同意");
-        return activity;
-    }
+	/** Launches the game and agrees to the protocol; the first sign-in answers as the knobs say. */
+	private static MainActivity launch() throws Exception {
+		Host.server();
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		Host.answerProtocol(activity, "同意");
+		return activity;
+	}
 
-    @After
-    public void reset() {
-        ChannelSdk.loginResult = "SUCCESS";
-        ChannelSdk.loginAgain = false;
-        ChannelSdk.code = null;
-        ChannelSdk.account = "player1";
-    }
+	@After
+	public void reset() {
+		ChannelSdk.loginResult = "SUCCESS";
+		ChannelSdk.loginAgain = false;
+		ChannelSdk.code = null;
+		ChannelSdk.account = "player1";
+	}
 
-    @Test
-    public void cancelFailureAndPayBeforeUserInfo() throws Exception {
-        ChannelSdk.loginResult = "CANCEL";
-        MainActivity activity = launch();
-        Host.waitFor("the cancel toast", () -> "取消登录".equals(ShadowToast.getTextOfLatestToast()));
+	@Test
+	public void cancelFailureAndPayBeforeUserInfo() throws Exception {
+		ChannelSdk.loginResult = "CANCEL";
+		MainActivity activity = launch();
+		Host.waitFor("the cancel toast", () -> "取消登录".equals(ShadowToast.getTextOfLatestToast()));
 
-        GlobalData.pay(new JSONObject("{orderId:'o1',serverId:'1',roleId:'r1',roleName:'n',zfAmount:6,rate:10,"
-                + "zfDesc:'d',productId:'p1',productName:'pn',notifyUrl:'https://gateway.game.example/notify'}"), activity);
-        assertEquals("未初始化用户信息", ShadowToast.getTextOfLatestToast());
+		GlobalData.pay(new JSONObject("{orderId:'o1',serverId:'1',roleId:'r1',roleName:'n',zfAmount:6,rate:10,"
+				+ "zfDesc:'d',productId:'p1',productName:'pn',notifyUrl:'https://gateway.game.example/notify'}"), activity);
+		assertEquals("未初始化用户信息", ShadowToast.getTextOfLatestToast());
 
-        // a failure that asks for a new sign-in (code 104) signs in again; the second answer cancels
-        ChannelSdk.loginResult = "FAILURE";
-        ChannelSdk.loginAgain = true;
-        int logins = logins();
-        ShadowToast.reset();
-        ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).runOneTask();
-        assertEquals(logins + 2, logins());
-        assertNull(ShadowToast.getTextOfLatestToast());
+		// a failure that asks for a new sign-in (code 104) signs in again; the second answer cancels
+		ChannelSdk.loginResult = "FAILURE";
+		ChannelSdk.loginAgain = true;
+		int logins = logins();
+		ShadowToast.reset();
+		((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0).performClick();
+		shadowOf(Looper.getMainLooper()).runOneTask();
+		assertEquals(logins + 2, logins());
+		assertNull(ShadowToast.getTextOfLatestToast());
 
-        // a failure without that flag only shows its message
-        ChannelSdk.loginAgain = false;
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
-        assertEquals(logins + 2, logins());
-    }
+		// a failure without that flag only shows its message
+		ChannelSdk.loginAgain = false;
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
+		assertEquals(logins + 2, logins());
+	}
 
-    @Test
-    public void gatewayRefusalsLogOutAndSignInAgain() throws Exception {
-        StandInServer server = Host.server();
-        ChannelSdk.code = "player1.forged";
-        launch();
-        Host.waitFor("the refusal", () -> server.answered.get("/verify.php") != null);
-        ChannelSdk.loginResult = "CANCEL";
-        Host.waitFor("the refusal toast", () -> ShadowToast.showedToast(server.answered.get("/verify.php")));
-        assertTrue(new JSONObject(server.answered.get("/verify.php")).getInt("errcode") != 0);
-        Host.waitFor("logout and a new sign-in", () -> ChannelSdk.calls.lastIndexOf("login") > ChannelSdk.calls.lastIndexOf("logout")
-                && ChannelSdk.calls.contains("logout"));
-    }
+	@Test
+	public void gatewayRefusalsLogOutAndSignInAgain() throws Exception {
+		StandInServer server = Host.server();
+		ChannelSdk.code = "player1.forged";
+		launch();
+		Host.waitFor("the refusal", () -> server.answered.get("/verify.php") != null);
+		ChannelSdk.loginResult = "CANCEL";
+		Host.waitFor("the refusal toast", () -> ShadowToast.showedToast(server.answered.get("/verify.php")));
+		assertTrue(new JSONObject(server.answered.get("/verify.php")).getInt("errcode") != 0);
+		Host.waitFor("logout and a new sign-in", () -> ChannelSdk.calls.lastIndexOf("login") > ChannelSdk.calls.lastIndexOf("logout")
+				&& ChannelSdk.calls.contains("logout"));
+	}
 
-    @Test
-    public void emptyUserIdLogsOutAndSignsInAgain() throws Exception {
-        ChannelSdk.account = "";
-        ChannelSdk.calls.clear();
-        launch();
-        Host.waitFor("the user name toast", () -> ShadowToast.showedToast("用户名错误"));
-        ChannelSdk.loginResult = "CANCEL";
-        Host.waitFor("logout and a new sign-in", () -> ChannelSdk.calls.lastIndexOf("login") > ChannelSdk.calls.indexOf("logout")
-                && ChannelSdk.calls.contains("logout"));
-    }
+	@Test
+	public void emptyUserIdLogsOutAndSignsInAgain() throws Exception {
+		ChannelSdk.account = "";
+		ChannelSdk.calls.clear();
+		launch();
+		Host.waitFor("the user name toast", () -> ShadowToast.showedToast("用户名错误"));
+		ChannelSdk.loginResult = "CANCEL";
+		Host.waitFor("logout and a new sign-in", () -> ChannelSdk.calls.lastIndexOf("login") > ChannelSdk.calls.indexOf("logout")
+				&& ChannelSdk.calls.contains("logout"));
+	}
 }

@@ -22,88 +22,88 @@ import host.Host;
 @RunWith(RobolectricTestRunner.class)
 public class GameStartTest {
 
-    private static int pictures(MainActivity activity) {
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        int count = 0;
-        for (int i = 0; i < content.getChildCount(); i++) {
-            count += content.getChildAt(i) instanceof ImageView ? 1 : 0;
-        }
-        return count;
-    }
+	private static int pictures(MainActivity activity) {
+		ViewGroup content = activity.findViewById(android.R.id.content);
+		int count = 0;
+		for (int i = 0; i < content.getChildCount(); i++) {
+			count += content.getChildAt(i) instanceof ImageView ? 1 : 0;
+		}
+		return count;
+	}
 
-    private static int logins() {
-        return (int) ChannelSdk.calls.stream().filter("login"::equals).count();
-    }
+	private static int logins() {
+		return (int) ChannelSdk.calls.stream().filter("login"::equals).count();
+	}
 
-    @Test
-    public void startSignsInAndRunsTheGamePage() throws Exception {
-        MainActivity activity = Host.startGame();
-        EgretNativeAndroid player = EgretNativeAndroid.last;
-        assertTrue(ChannelSdk.calls.contains("showSplash"));
-        assertTrue(player.url, player.url.startsWith("https://cdn.game.example/newszwxgv1/native2.html?v="));
-        assertEquals(Preload.getInst().preLoadPath, player.config.preloadPath);
-        assertTrue(player.config.preloadPath.endsWith("/"));
-        assertEquals(1, pictures(activity));
+	@Test
+	public void startSignsInAndRunsTheGamePage() throws Exception {
+		MainActivity activity = Host.startGame();
+		EgretNativeAndroid player = EgretNativeAndroid.last;
+		assertTrue(ChannelSdk.calls.contains("showSplash"));
+		assertTrue(player.url, player.url.startsWith("https://cdn.game.example/newszwxgv1/native2.html?v="));
+		assertEquals(Preload.getInst().preLoadPath, player.config.preloadPath);
+		assertTrue(player.config.preloadPath.endsWith("/"));
+		assertEquals(1, pictures(activity));
 
-        player.fromPage("@onState", "{\"state\":\"running\"}");
-        assertEquals(0, pictures(activity));
+		player.fromPage("@onState", "{\"state\":\"running\"}");
+		assertEquals(0, pictures(activity));
 
-        player.fromPage("sendToNative", "{\"action\":\"getLoginData\"}");
-        JSONObject login = new JSONObject(Host.toPage("setLoginData"));
-        assertEquals(ChannelSdk.account, login.getString("user_id"));
-        assertEquals("https://cdn.game.example/newszwxgv1/resource/", login.getString("cdnroot"));
-        assertEquals(GlobalData.appVer, login.getString("appVer"));
-        assertEquals("1", login.getString("is_bind_ID_card"));
-        assertEquals("1", login.getString("is_adult"));
-        assertFalse(login.has("nativeTest"));
+		player.fromPage("sendToNative", "{\"action\":\"getLoginData\"}");
+		JSONObject login = new JSONObject(Host.toPage("setLoginData"));
+		assertEquals(ChannelSdk.account, login.getString("user_id"));
+		assertEquals("https://cdn.game.example/newszwxgv1/resource/", login.getString("cdnroot"));
+		assertEquals(GlobalData.appVer, login.getString("appVer"));
+		assertEquals("1", login.getString("is_bind_ID_card"));
+		assertEquals("1", login.getString("is_adult"));
+		assertFalse(login.has("nativeTest"));
 
-        player.fromPage("sendToNative", "{\"action\":\"getGameData\"}");
-        assertEquals("setGameData", player.toPage.get(player.toPage.size() - 1)[0]);
-    }
+		player.fromPage("sendToNative", "{\"action\":\"getGameData\"}");
+		assertEquals("setGameData", player.toPage.get(player.toPage.size() - 1)[0]);
+	}
 
-    @Test
-    public void restartHandsItsParameterToTheNextLoginDataOnce() throws Exception {
-        Host.startGame();
-        EgretNativeAndroid player = EgretNativeAndroid.last;
-        player.fromPage("sendToNative", "{\"action\":\"restart\",\"para\":\"server=7\"}");
-        assertEquals("onRestart", player.toPage.get(player.toPage.size() - 1)[0]);
-        player.fromPage("sendToNative", "{\"action\":\"getLoginData\"}");
-        assertEquals("server=7", new JSONObject(Host.toPage("setLoginData")).getString("enterGamePara"));
-        player.fromPage("sendToNative", "{\"action\":\"getLoginData\"}");
-        assertFalse(new JSONObject(Host.toPage("setLoginData")).has("enterGamePara"));
-    }
+	@Test
+	public void restartHandsItsParameterToTheNextLoginDataOnce() throws Exception {
+		Host.startGame();
+		EgretNativeAndroid player = EgretNativeAndroid.last;
+		player.fromPage("sendToNative", "{\"action\":\"restart\",\"para\":\"server=7\"}");
+		assertEquals("onRestart", player.toPage.get(player.toPage.size() - 1)[0]);
+		player.fromPage("sendToNative", "{\"action\":\"getLoginData\"}");
+		assertEquals("server=7", new JSONObject(Host.toPage("setLoginData")).getString("enterGamePara"));
+		player.fromPage("sendToNative", "{\"action\":\"getLoginData\"}");
+		assertFalse(new JSONObject(Host.toPage("setLoginData")).has("enterGamePara"));
+	}
 
-    @Test
-    public void reloginAndSdkLogoutShowTheLoginPicturesAndSignInAgain() throws Exception {
-        MainActivity activity = Host.startGame();
-        EgretNativeAndroid player = EgretNativeAndroid.last;
-        player.fromPage("@onState", "{\"state\":\"running\"}");
+	@Test
+	public void reloginAndSdkLogoutShowTheLoginPicturesAndSignInAgain() throws Exception {
+		MainActivity activity = Host.startGame();
+		EgretNativeAndroid player = EgretNativeAndroid.last;
+		player.fromPage("@onState", "{\"state\":\"running\"}");
 
-        int logins = logins();
-        player.fromPage("sendToNative", "{\"action\":\"relogin\"}");
-        assertEquals(2, pictures(activity));
-        Host.waitFor("the new sign-in", () -> Host.toPage("onRestart") != null);
-        assertEquals(0, pictures(activity));
-        assertEquals(logins + 1, logins());
+		int logins = logins();
+		player.fromPage("sendToNative", "{\"action\":\"relogin\"}");
+		assertEquals(2, pictures(activity));
+		Host.waitFor("the new sign-in", () -> Host.toPage("onRestart") != null);
+		assertEquals(0, pictures(activity));
+		assertEquals(logins + 1, logins());
 
-        // the channel SDK logs the player out from its own screen
-        FxChannelExpend.getInstance().logout(false);
-        assertEquals("", Host.toPage("sdkLogout"));
-        assertEquals(2, pictures(activity));
-        player.toPage.clear();
-        Host.waitFor("the sign-in after the SDK logout", () -> Host.toPage("onRestart") != null);
-        assertEquals(logins + 2, logins());
-    }
+		// the channel SDK logs the player out from its own screen
+		FxChannelExpend.getInstance().logout(false);
+		assertEquals("", Host.toPage("sdkLogout"));
+		assertEquals(2, pictures(activity));
+		player.toPage.clear();
+		Host.waitFor("the sign-in after the SDK logout", () -> Host.toPage("onRestart") != null);
+		assertEquals(logins + 2, logins());
+	}
 
-    @Test
-    public void pauseAndResumeReachTheSdkAndThePlayer() throws Exception {
-        Host.startGame();
-        EgretNativeAndroid player = EgretNativeAndroid.last;
-        ChannelSdk.calls.clear();
-        Host.game.pause();
-        assertTrue(player.paused);
-        Host.game.resume();
-        assertFalse(player.paused);
-        assertEquals("[onPause, onResume]", ChannelSdk.calls.toString());
-    }
+	@Test
+	public void pauseAndResumeReachTheSdkAndThePlayer() throws Exception {
+		Host.startGame();
+		EgretNativeAndroid player = EgretNativeAndroid.last;
+		ChannelSdk.calls.clear();
+		Host.game.pause();
+		assertTrue(player.paused);
+		Host.game.resume();
+		assertFalse(player.paused);
+		assertEquals("[onPause, onResume]", ChannelSdk.calls.toString());
+	}
 }
