@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.dalvebex.wstl2.MainActivity;
+import com.torritor.sy.channel.ChannelSdk;
 import com.torritor.sy.sdk.plugin.propocol.view.UserProtocolActivity;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
@@ -89,16 +90,26 @@ public final class Host {
         return false;
     }
 
-    /** Starts the game as its launcher does, agrees to the protocol and waits for the player's page. */
-    public static MainActivity startGame() throws Exception {
+    /** Starts the server and the activity as its launcher does, and agrees to the protocol it shows. */
+    public static <T extends Activity> ActivityController<T> launch(Class<T> type) throws Exception {
         server();
-        EgretNativeAndroid.last = null;
-        game = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity activity = game.get();
+        ActivityController<T> controller = Robolectric.buildActivity(type).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        answerProtocol(activity, "同意");
+        answerProtocol(controller.get(), "同意");
+        return controller;
+    }
+
+    /** Launches the game and waits for the player's page. */
+    public static MainActivity startGame() throws Exception {
+        EgretNativeAndroid.last = null;
+        game = launch(MainActivity.class);
         waitFor("the game page", () -> EgretNativeAndroid.last != null && EgretNativeAndroid.last.url != null);
-        return activity;
+        return game.get();
+    }
+
+    /** How often the channel SDK was asked to sign in. */
+    public static int logins() {
+        return (int) ChannelSdk.calls.stream().filter("login"::equals).count();
     }
 
     /** The last value the game sent to the page's function {@code name}, or null. */

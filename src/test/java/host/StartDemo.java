@@ -1,14 +1,9 @@
 package host;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import com.torritor.fx.lib.demo.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -20,11 +15,9 @@ public class StartDemo {
 
     @Test
     public void start() throws Exception {
-        StandInServer server = Host.server();
         ShadowLog.stream = System.out;
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Host.answerProtocol(activity, "同意");
+        MainActivity activity = Host.launch(MainActivity.class).get();
+        StandInServer server = Host.server();
         Host.waitFor("the SDK info", () -> ShadowLog.getLogsForTag(MainActivity.TAG).size() > 0);
         Host.click(activity.getWindow().getDecorView(), "登录");
         Host.waitFor("the role upload after the second verification", () -> server.received.containsKey("/role/upload"));

@@ -14,7 +14,6 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,19 +23,6 @@ import standin.StandInServer;
 /** Sign-ins that do not reach the game; no test here gets as far as initUserInfo. */
 @RunWith(RobolectricTestRunner.class)
 public class GameSignInErrorsTest {
-
-	private static int logins() {
-		return (int) ChannelSdk.calls.stream().filter("login"::equals).count();
-	}
-
-	/** Launches the game and agrees to the protocol; the first sign-in answers as the knobs say. */
-	private static MainActivity launch() throws Exception {
-		Host.server();
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		Host.answerProtocol(activity, "同意");
-		return activity;
-	}
 
 	@After
 	public void reset() {
@@ -49,7 +35,7 @@ public class GameSignInErrorsTest {
 	@Test
 	public void cancelFailureAndPayBeforeUserInfo() throws Exception {
 		ChannelSdk.loginResult = "CANCEL";
-		MainActivity activity = launch();
+		MainActivity activity = Host.launch(MainActivity.class).get();
 		Host.waitFor("the cancel toast", () -> "取消登录".equals(ShadowToast.getTextOfLatestToast()));
 
 		GlobalData.pay(new JSONObject("{orderId:'o1',serverId:'1',roleId:'r1',roleName:'n',zfAmount:6,rate:10,"
@@ -59,25 +45,25 @@ public class GameSignInErrorsTest {
 		// a failure that asks for a new sign-in (code 104) signs in again; the second answer cancels
 		ChannelSdk.loginResult = "FAILURE";
 		ChannelSdk.loginAgain = true;
-		int logins = logins();
+		int logins = Host.logins();
 		ShadowToast.reset();
 		((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0).performClick();
 		shadowOf(Looper.getMainLooper()).runOneTask();
-		assertEquals(logins + 2, logins());
+		assertEquals(logins + 2, Host.logins());
 		assertNull(ShadowToast.getTextOfLatestToast());
 
 		// a failure without that flag only shows its message
 		ChannelSdk.loginAgain = false;
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
-		assertEquals(logins + 2, logins());
+		assertEquals(logins + 2, Host.logins());
 	}
 
 	@Test
 	public void gatewayRefusalsLogOutAndSignInAgain() throws Exception {
 		StandInServer server = Host.server();
 		ChannelSdk.code = "player1.forged";
-		launch();
+		Host.launch(MainActivity.class);
 		Host.waitFor("the refusal", () -> server.answered.get("/verify.php") != null);
 		ChannelSdk.loginResult = "CANCEL";
 		Host.waitFor("the refusal toast", () -> ShadowToast.showedToast(server.answered.get("/verify.php")));
@@ -90,7 +76,7 @@ public class GameSignInErrorsTest {
 	public void emptyUserIdLogsOutAndSignsInAgain() throws Exception {
 		ChannelSdk.account = "";
 		ChannelSdk.calls.clear();
-		launch();
+		Host.launch(MainActivity.class);
 		Host.waitFor("the user name toast", () -> ShadowToast.showedToast("用户名错误"));
 		ChannelSdk.loginResult = "CANCEL";
 		Host.waitFor("logout and a new sign-in", () -> ChannelSdk.calls.lastIndexOf("login") > ChannelSdk.calls.indexOf("logout")

@@ -31,10 +31,6 @@ public class GameStartTest {
 		return count;
 	}
 
-	private static int logins() {
-		return (int) ChannelSdk.calls.stream().filter("login"::equals).count();
-	}
-
 	@Test
 	public void startSignsInAndRunsTheGamePage() throws Exception {
 		MainActivity activity = Host.startGame();
@@ -79,12 +75,12 @@ public class GameStartTest {
 		EgretNativeAndroid player = EgretNativeAndroid.last;
 		player.fromPage("@onState", "{\"state\":\"running\"}");
 
-		int logins = logins();
+		int logins = Host.logins();
 		player.fromPage("sendToNative", "{\"action\":\"relogin\"}");
 		assertEquals(2, pictures(activity));
 		Host.waitFor("the new sign-in", () -> Host.toPage("onRestart") != null);
 		assertEquals(0, pictures(activity));
-		assertEquals(logins + 1, logins());
+		assertEquals(logins + 1, Host.logins());
 
 		// the channel SDK logs the player out from its own screen
 		FxChannelExpend.getInstance().logout(false);
@@ -92,7 +88,7 @@ public class GameStartTest {
 		assertEquals(2, pictures(activity));
 		player.toPage.clear();
 		Host.waitFor("the sign-in after the SDK logout", () -> Host.toPage("onRestart") != null);
-		assertEquals(logins + 2, logins());
+		assertEquals(logins + 2, Host.logins());
 	}
 
 	@Test

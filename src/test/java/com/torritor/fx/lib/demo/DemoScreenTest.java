@@ -18,7 +18,6 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -44,9 +43,7 @@ public class DemoScreenTest {
         server.received.clear();
         server.answered.clear();
         ChannelSdk.calls.clear();
-        demo = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Host.answerProtocol(demo, "同意");
+        demo = Host.launch(MainActivity.class).get();
         Host.waitFor("the SDK info", () -> count(MainActivity.TAG, "loadMsg") > 0);
     }
 

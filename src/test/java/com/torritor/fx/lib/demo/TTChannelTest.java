@@ -5,13 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.torritor.sy.yw.sdk.plugin.tt.channel.sdk.TTChannelId;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -33,12 +31,9 @@ public class TTChannelTest {
 
     @Test
     public void demoTakesTheChannelFromThePackage() throws Exception {
-        Host.server();
         flag("true");
         packageChannel("tt123_456");
-        MainActivity demo = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Host.answerProtocol(demo, "同意");
+        MainActivity demo = Host.launch(MainActivity.class).get();
         Host.waitFor("the SDK info", () -> !ShadowLog.getLogsForTag(MainActivity.TAG).isEmpty());
         assertTrue(ShadowLog.getLogsForTag(MainActivity.TAG).get(0).msg.contains("channel=tt123#456,"));
         // the platform tip asks the plug-in again each time: the channel's rules, then the flag
