@@ -119,7 +119,7 @@ public abstract class FXSDKCore implements LWLifeCycleInterface, URLHost {
     }
 
     public void init(Activity activity, boolean isPortrait, LWCallBackListener initCallBackListener) {
-        baseInit(activity, Orientation.LANDSCAPE, initCallBackListener);
+        baseInit(activity, isPortrait ? Orientation.PORTRAIT : Orientation.LANDSCAPE, initCallBackListener);
     }
 
     public void init(Activity activity, boolean isPortrait, Orientation mOrientation, LWCallBackListener initCallBackListener) {
@@ -140,7 +140,7 @@ public abstract class FXSDKCore implements LWLifeCycleInterface, URLHost {
             Log.d(TAG, "activity or initCallBackListener is null");
             return;
         }
-        baseInit(activity, Orientation.LANDSCAPE, initCallBackListener);
+        baseInit(activity, mOrientation, initCallBackListener);
 
     }
 

@@ -4,18 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.torritor.fx.channel.FxChannelExpend;
 import com.torritor.sy.channel.ChannelSdk;
+import com.torritor.sy.channel.ChannelSplash;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import host.Host;
 
@@ -89,6 +95,24 @@ public class GameStartTest {
 		player.toPage.clear();
 		Host.waitFor("the sign-in after the SDK logout", () -> Host.toPage("onRestart") != null);
 		assertEquals(logins + 2, Host.logins());
+	}
+
+	@Test
+	public void splashLongerThanItsFallbackInitsOnce() throws Exception {
+		Host.server();
+		ChannelSplash.showMillis = 11000;
+		try {
+			EgretNativeAndroid.last = null;
+			int logins = Host.logins();
+			MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+			Host.answerProtocol(activity, "同意");
+			Host.waitFor("the game page", () -> EgretNativeAndroid.last != null && EgretNativeAndroid.last.url != null);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			assertEquals(logins + 1, Host.logins());
+		} finally {
+			ChannelSplash.showMillis = 0;
+		}
 	}
 
 	@Test

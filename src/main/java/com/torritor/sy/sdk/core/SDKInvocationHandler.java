@@ -284,8 +284,13 @@ public class SDKInvocationHandler implements InvocationHandler {
             // A null config means the splash is shown.
             final boolean showSplash = initConfig == null || initConfig.isShowSplash();
             if (showSplash) {
+                // Cleared for this init, so whichever of the splash and the fallback comes second
+                // skips the protocol and init.
+                isInit = false;
                 SyGlobalUtils.event().showSplash(activity, () -> {
-                    splashFinish(activity);
+                    if (!isInit) {
+                        splashFinish(activity);
+                    }
                 });
                 // fallback in case the splash never reports completion
                 SyHandler.getUi().postDelayed(() -> {
