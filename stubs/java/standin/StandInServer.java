@@ -54,6 +54,8 @@ public final class StandInServer {
     public final Map<String, String> answered = Collections.synchronizedMap(new HashMap<>());
     /** The sign of the last pre-order answered. */
     public volatile String lastPaySign;
+    /** While set, every request is answered 503, as by a server that is down. */
+    public volatile boolean down;
 
     private StandInServer() {
     }
@@ -99,6 +101,10 @@ public final class StandInServer {
         try {
             String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceAll(":\\d+$", "");
             String path = exchange.getRequestURI().getPath();
+            if (down) {
+                send(exchange, 503, "down".getBytes(StandardCharsets.UTF_8), "text/plain");
+                return;
+            }
             if ("POST".equals(exchange.getRequestMethod())) {
                 Map<String, String> form = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
                 received.put(path, form);

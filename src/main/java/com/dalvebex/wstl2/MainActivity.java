@@ -265,14 +265,15 @@ public class MainActivity extends Activity {
 							// JS side always gets an answer.
 							final File unZipFile = new File(Preload.getInst().unZipPath);
 							if(unZipFile.exists()==false) {
+								final Timer timer = new Timer();
 								TimerTask task = new TimerTask() {
 									@Override
 									public void run() {
 										GlobalData.mainActivity.onHotUpdateFinish();
+										timer.cancel();
 									}
 								};
 
-								Timer timer = new Timer();
 								timer.schedule(task,1000);
 								break;
 							}
@@ -520,6 +521,9 @@ public class MainActivity extends Activity {
 					@Override
 					public void onError(Call call, Exception e, int id) {
 						e.printStackTrace();
+						Toast.makeText(MainActivity.this, "登录异常，请重新登录！", Toast.LENGTH_SHORT).show();
+						WXinSDK.getInstance().logout(MainActivity.this);
+						WXinSDK.getInstance().login(MainActivity.this, null);
 					}
 
 					@Override
@@ -914,12 +918,11 @@ public class MainActivity extends Activity {
 		WXinSDK.getInstance().onWindowFocusChanged(this, hasFocus);
 	}
 	protected void hideBottomUIMenu() {
-		// From API 12 to 18 the decor view gets the value of View.GONE as its visibility flags.
-		// From API 19 on, immersive sticky mode hides the navigation and status bars until the
-		// user swipes.
+		// From API 12 to 18 the navigation and status bars are hidden until the user touches the
+		// screen. From API 19 on, immersive sticky mode hides them until the user swipes.
 		if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
 			View v = this.getWindow().getDecorView();
-			v.setSystemUiVisibility(View.GONE);
+			v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
 		} else if (Build.VERSION.SDK_INT >= 19) {
 			//for new api versions.
 			View decorView = getWindow().getDecorView();

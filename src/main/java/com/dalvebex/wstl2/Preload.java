@@ -93,9 +93,9 @@ public class Preload {
 				buffreader.close();
 				instream.close();
 				Log.d(TAG, "=====================curResVer:"+verStr);
-				// An empty version file makes readLine return null, so this throws
-				// NullPointerException, which neither catch handles.
-				if(verStr.equals(GlobalData.resVer)){
+				// An empty version file makes readLine return null, which does not match, so the
+				// data is extracted again.
+				if(GlobalData.resVer.equals(verStr)){
 					onUpdateOver();
 					return ;
 				}
@@ -122,10 +122,11 @@ public class Preload {
 	private class unZipRaw implements Runnable {//解压出来就是一个目录结构
 		@Override
 		public void run() {// 开始解压
+			ZipInputStream inZip = null;
 			try {
 				MainActivity mActivity=GlobalData.mainActivity;
 				InputStream ins = mActivity.getResources().openRawResource(mActivity.getResources().getIdentifier("data", "raw", mActivity.getPackageName()));
-				ZipInputStream inZip = new ZipInputStream(ins);
+				inZip = new ZipInputStream(ins);
 				int now = 0;
 				// available() is used as the total size, and the compressed sizes of entries are
 				// summed against it. This is an estimate, and getCompressedSize may be -1 for
@@ -151,16 +152,16 @@ public class Preload {
 						}
 						file.createNewFile();
 						// 获取文件的输出流
-						FileOutputStream out = new FileOutputStream(file);
-						int len;
-						byte[] buffer = new byte[1024];
-						// 读取（字节）字节到缓冲区
-						while ((len = inZip.read(buffer)) != -1) {
-							// 从缓冲区（0）位置写入（字节）字节
-							out.write(buffer, 0, len);
-							out.flush();
+						try (FileOutputStream out = new FileOutputStream(file)) {
+							int len;
+							byte[] buffer = new byte[1024];
+							// 读取（字节）字节到缓冲区
+							while ((len = inZip.read(buffer)) != -1) {
+								// 从缓冲区（0）位置写入（字节）字节
+								out.write(buffer, 0, len);
+								out.flush();
+							}
 						}
-						out.close();
 					}
 					// Casting the ratio to float before multiplying avoids integer division, which
 					// would give 0 until the end. A total of 0 gives NaN, which casts to 0.
@@ -186,6 +187,12 @@ public class Preload {
 						dialog.show();
 					}
 				});
+			} finally {
+				try {
+					if (inZip != null) inZip.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 			getInst().onUpdateOver();
 		}

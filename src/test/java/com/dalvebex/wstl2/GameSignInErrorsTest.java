@@ -73,6 +73,22 @@ public class GameSignInErrorsTest {
 	}
 
 	@Test
+	public void unreachableGatewayLogsOutAndSignsInAgain() throws Exception {
+		StandInServer server = Host.server();
+		server.down = true;
+		try {
+			ChannelSdk.calls.clear();
+			Host.launch(MainActivity.class);
+			Host.waitFor("the error toast", () -> ShadowToast.showedToast("登录异常，请重新登录！"));
+			ChannelSdk.loginResult = "CANCEL";
+			Host.waitFor("logout and a new sign-in", () -> ChannelSdk.calls.lastIndexOf("login") > ChannelSdk.calls.indexOf("logout")
+					&& ChannelSdk.calls.contains("logout"));
+		} finally {
+			server.down = false;
+		}
+	}
+
+	@Test
 	public void emptyUserIdLogsOutAndSignsInAgain() throws Exception {
 		ChannelSdk.account = "";
 		ChannelSdk.calls.clear();

@@ -79,6 +79,13 @@ public class PreloadTest {
 			Host.waitFor("second onPreloadEnd", () -> calls("onPreloadEnd", mark).size() == 2);
 			assertFalse(mine.exists());
 			assertEquals("4", Files.readString(new File(dir, GlobalData.resVerFileName).toPath()));
+
+			// An empty version file, as an interrupted write leaves it: unzipped again.
+			Files.writeString(new File(dir, GlobalData.resVerFileName).toPath(), "");
+			send("{\"action\":\"startUpdate\"}");
+			Host.waitFor("third onPreloadEnd", () -> calls("onPreloadEnd", mark).size() == 3);
+			assertEquals(2, calls("onPreloadBegin", mark).size());
+			assertEquals("4", Files.readString(new File(dir, GlobalData.resVerFileName).toPath()));
 		} finally {
 			GlobalData.resVer = "3";
 		}

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -37,6 +38,14 @@ public class UpdateSelfTest {
 		String folder = activity.getFilesDir().getPath() + "/";
 		File saved = new File(folder, "testUpdateSelf.apk");
 
+		// 以后再说 only closes the notice
+		new UpdateSelf(activity).doUpdate(folder);
+		AlertDialog later = ShadowAlertDialog.getLatestAlertDialog();
+		later.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Host.waitFor("the notice to close", () -> !later.isShowing());
+		assertEquals(later, ShadowAlertDialog.getLatestAlertDialog());
+
+		// a second call downloads to the same file
 		new UpdateSelf(activity).doUpdate(folder);
 		AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(notice.isShowing());
@@ -47,16 +56,22 @@ public class UpdateSelfTest {
 
 		Host.waitFor("the download", () -> ShadowToast.showedToast("下载成功！"));
 		assertEquals("下载失败，请检查网络和存储空间！", ShadowToast.getTextOfLatestToast());
+		assertFalse(progress.isShowing());
+		assertTrue(ShadowLog.getLogsForTag("HotUpdate").stream().anyMatch(l -> l.msg.equals("target:" + saved.getPath())));
 		assertFalse(saved.exists());
 		// the install intent would share the file through the manifest's provider
 		assertEquals("content://com.liulishuo.filedownloader.fileProvider/files/testUpdateSelf.apk",
 				FileProvider.getUriForFile(activity, "com.liulishuo.filedownloader.fileProvider", saved).toString());
 
-		// 以后再说 only closes the notice
+		// a failed download closes the progress too
+		served.delete();
+		ShadowToast.reset();
 		new UpdateSelf(activity).doUpdate(folder);
-		AlertDialog later = ShadowAlertDialog.getLatestAlertDialog();
-		later.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		Host.waitFor("the notice to close", () -> !later.isShowing());
-		assertEquals(later, ShadowAlertDialog.getLatestAlertDialog());
+		AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+		again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.waitFor("the progress", () -> ShadowAlertDialog.getLatestAlertDialog() != again);
+		AlertDialog failing = ShadowAlertDialog.getLatestAlertDialog();
+		Host.waitFor("the failure", () -> ShadowToast.showedToast("下载失败，请检查网络和存储空间！"));
+		assertFalse(failing.isShowing());
 	}
 }

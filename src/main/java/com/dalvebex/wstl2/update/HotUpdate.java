@@ -421,8 +421,8 @@ public class HotUpdate {
 				while ((len = is.read(buffer)) != -1) {
 					fos.write(buffer, 0, len);
 				}
+				isSuccess = true;
 			}
-			isSuccess = true;
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -450,10 +450,9 @@ public class HotUpdate {
 		String strEntry; //保存每个zip的条目名称
 
 		String destDirectory=target.getParent()+"/";
-		try {
+		try (FileInputStream fis = new FileInputStream(target.getAbsolutePath());
+			 ZipInputStream zis = new ZipInputStream(new BufferedInputStream(fis))) {
 			BufferedOutputStream dest = null; //缓冲输出流
-			FileInputStream fis = new FileInputStream(target.getAbsolutePath());
-			ZipInputStream zis = new ZipInputStream(new BufferedInputStream(fis));
 			ZipEntry entry; //每个zip条目的实例
 
 			while ((entry = zis.getNextEntry()) != null) {
@@ -487,6 +486,7 @@ public class HotUpdate {
 					dest.close();
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					if (dest != null) dest.close();
 					return false;
 				}
 			}

@@ -68,10 +68,12 @@ public class  UpdateSelf {
 					mProgress.setProgress(progress);
 					break;
 				case DOWN_OVER:
+					downloadDialog.dismiss();
 					Toast.makeText(mContext,"下载成功！",Toast.LENGTH_SHORT).show();
 					installApk();
 					break;
 				case DOWN_ERR:
+					downloadDialog.dismiss();
 					Toast.makeText(mContext,"下载失败，请检查网络和存储空间！",Toast.LENGTH_SHORT).show();
 					break;
 				default:

@@ -116,6 +116,7 @@ public class VersionFile {
 
             bw.close();
             writer.close();
+            ret = true;
         } catch( Exception e ) {
             Log.e(TAG, "saveToFile error!!!!!!!!!!!!!!!");
             e.printStackTrace();
