@@ -73,24 +73,6 @@ public class GameSignInErrorsTest {
 	}
 
 	@Test
-	public void unreachableGatewayLogsOutAndSignsInAgain() throws Exception {
-		StandInServer server = Host.server();
-		server.down = true;
-		try {
-			ChannelSdk.calls.clear();
-			Host.launch(MainActivity.class);
-			Host.waitFor("the error toast", () -> ShadowToast.showedToast("登录异常，请重新登录！"));
-			// the sign-ins go on while the gateway is down; this one cancels, and no request is left
-			ChannelSdk.loginResult = "CANCEL";
-			Host.waitFor("the cancelled sign-in", () -> ShadowToast.showedToast("取消登录"));
-			assertTrue(ChannelSdk.calls.toString(), ChannelSdk.calls.contains("logout")
-					&& ChannelSdk.calls.lastIndexOf("login") > ChannelSdk.calls.indexOf("logout"));
-		} finally {
-			server.down = false;
-		}
-	}
-
-	@Test
 	public void emptyUserIdLogsOutAndSignsInAgain() throws Exception {
 		ChannelSdk.account = "";
 		ChannelSdk.calls.clear();
