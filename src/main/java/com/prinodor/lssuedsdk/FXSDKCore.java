@@ -176,11 +176,11 @@ public abstract class FXSDKCore implements LWLifeCycleInterface, URLHost {
     }
 
     /**
-     * Maps controller results to listener codes: 103 for cancel, 104 for other failures when
-     * useErrorCode is true, otherwise 102. A JSON error while building the account data also
+     * Maps controller results to listener codes: 103 for cancel, 104 for other failures that
+     * come from a logout, otherwise 102. A JSON error while building the account data also
      * reports 102.
      */
-    private void loginResult(FxResult result, FxAuthInfo info, String message, boolean useErrorCode) {
+    private void loginResult(FxResult result, FxAuthInfo info, String message, boolean logout) {
         Log.i(TAG, "login result :" + result);
         int errorCode = 102;
         switch (result) {
@@ -218,7 +218,7 @@ public abstract class FXSDKCore implements LWLifeCycleInterface, URLHost {
                 accountSwitchListener.onFailure(103, message);//操作取消
                 break;
             default:
-                errorCode = useErrorCode ? 104 : errorCode;
+                errorCode = logout ? 104 : errorCode;
                 accountSwitchListener.onFailure(errorCode, message);
                 break;
         }

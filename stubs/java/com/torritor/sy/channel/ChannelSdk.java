@@ -132,7 +132,7 @@ public class ChannelSdk implements SdkFactory {
     }
 
     @Override
-    public void initUserInfo(String appId, String appChannel, String imei) {
+    public void initUserInfo(String accessToken, String userId, String userName) {
         calls.add("initUserInfo");
     }
 

@@ -75,14 +75,14 @@ public class WXinSDK extends FXSDKCore implements LifeCycleInterface {
     }
 
     @Override
-    public void startSplashFragment(Activity activity, boolean b) {
+    public void startSplashFragment(Activity activity, boolean isPortrait) {
         // A null activity is logged and dropped, so no splash is shown and nothing reports the
         // failure.
         if (activity == null) {
             Log.d("fx_api1_core", "activity is null");
             return;
         }
-        super.startSplashFragment(activity, b);
+        super.startSplashFragment(activity, isPortrait);
     }
 
     /**
@@ -100,7 +100,7 @@ public class WXinSDK extends FXSDKCore implements LifeCycleInterface {
     }
 
 
-    public void init(Activity activity, boolean isFullScreen, final CallBackListener initCallBackListener) {
+    public void init(Activity activity, boolean isPortrait, final CallBackListener initCallBackListener) {
         // When either argument is null the call returns after only a log line. The listener is
         // never invoked, so a caller waiting on it gets no failure either.
         if (activity == null || initCallBackListener == null) {
@@ -110,7 +110,7 @@ public class WXinSDK extends FXSDKCore implements LifeCycleInterface {
 
         // This adapter forwards success and failure unchanged, including the failure code and
         // message.
-        super.init(activity, isFullScreen, new LWCallBackListener() {
+        super.init(activity, isPortrait, new LWCallBackListener() {
             @Override
             public void onSuccess(Object o) {
                 initCallBackListener.onSuccess(o);
@@ -205,11 +205,11 @@ public class WXinSDK extends FXSDKCore implements LifeCycleInterface {
     }
 
     @Override
-    public void initUserInfo(Activity activity, String userID, String account, String token) {
+    public void initUserInfo(Activity activity, String accessToken, String user_id, String user_name) {
         // The stored value only marks the logged-in state for switchAccount. The base SDK still
         // receives all four arguments unchanged.
-        this.userID = account;
-        super.initUserInfo(activity, userID, account, token);
+        this.userID = user_id;
+        super.initUserInfo(activity, accessToken, user_id, user_name);
     }
 
     public void pay(Activity activity, PayParams params, final CallBackListener payCallBackListener) {
@@ -276,11 +276,11 @@ public class WXinSDK extends FXSDKCore implements LifeCycleInterface {
     }
 
     /**
-     * The operation code i and data go to the base SDK as they are. There is no null guard, so the
+     * The function id and data go to the base SDK as they are. There is no null guard, so the
      * listener must be non-null when a callback arrives.
      */
-    public void extendFunction(Activity activity, int i, Object data, final CallBackListener callBackLister) {
-        super.extendFunction(activity, i, data, new LWCallBackListener() {
+    public void extendFunction(Activity activity, int functionId, Object data, final CallBackListener callBackLister) {
+        super.extendFunction(activity, functionId, data, new LWCallBackListener() {
             @Override
             public void onSuccess(Object o) {
                 callBackLister.onSuccess(o);
@@ -319,9 +319,9 @@ public class WXinSDK extends FXSDKCore implements LifeCycleInterface {
     /**
      * 触发防沉迷提示
      */
-    public void showTrigAntiIndulgence(Activity activity, int isDebugModel, final CallBackListener realNameCallback) {
-        // isDebugModel is passed straight through to the base SDK.
-        super.showTrigAntiIndulgence(activity, isDebugModel, new LWCallBackListener() {
+    public void showTrigAntiIndulgence(Activity activity, int page, final CallBackListener realNameCallback) {
+        // page is passed straight through to the base SDK.
+        super.showTrigAntiIndulgence(activity, page, new LWCallBackListener() {
             @Override
             public void onSuccess(Object o) {
                 realNameCallback.onSuccess(o);
@@ -453,7 +453,7 @@ public class WXinSDK extends FXSDKCore implements LifeCycleInterface {
     }
 
     /**
-     * This is the same adapter as the full-screen overload, but it has no null guard, so a null
+     * This is the same adapter as the portrait overload, but it has no null guard, so a null
      * listener fails only when the callback fires.
      */
     public void init(Activity activity, final CallBackListener initCallBackListener) {
@@ -471,10 +471,10 @@ public class WXinSDK extends FXSDKCore implements LifeCycleInterface {
     }
 
     /**
-     * gravity sets the orientation passed to the base init. There is no null guard.
+     * orientation is passed to the base init. There is no null guard.
      */
-    public void init(Activity activity, Orientation gravity, final CallBackListener initCallBackListener) {
-        super.init(activity, gravity, new LWCallBackListener() {
+    public void init(Activity activity, Orientation orientation, final CallBackListener initCallBackListener) {
+        super.init(activity, orientation, new LWCallBackListener() {
             @Override
             public void onSuccess(Object o) {
                 initCallBackListener.onSuccess(o);
@@ -488,11 +488,11 @@ public class WXinSDK extends FXSDKCore implements LifeCycleInterface {
     }
 
     /**
-     * This combines the full-screen flag and orientation. Unlike the two-argument full-screen
+     * This combines the portrait flag and orientation. Unlike the two-argument portrait
      * overload, it has no null checks.
      */
-    public void init(Activity activity, boolean isFullScreen, Orientation gravity, final CallBackListener initCallBackListener) {
-        super.init(activity, isFullScreen, gravity, new LWCallBackListener() {
+    public void init(Activity activity, boolean isPortrait, Orientation orientation, final CallBackListener initCallBackListener) {
+        super.init(activity, isPortrait, orientation, new LWCallBackListener() {
             @Override
             public void onSuccess(Object o) {
                 initCallBackListener.onSuccess(o);
@@ -540,8 +540,8 @@ public class WXinSDK extends FXSDKCore implements LifeCycleInterface {
     }
 
     @Override
-    public void extendFunction(Activity activity, int i, Object data, LWCallBackListener callBackLister) {
-        super.extendFunction(activity, i, data, callBackLister);
+    public void extendFunction(Activity activity, int functionId, Object data, LWCallBackListener callBackLister) {
+        super.extendFunction(activity, functionId, data, callBackLister);
     }
 
     @Override
@@ -550,8 +550,8 @@ public class WXinSDK extends FXSDKCore implements LifeCycleInterface {
     }
 
     @Override
-    public void showTrigAntiIndulgence(Activity activity, int isDebugModel, LWCallBackListener realNameCallback) {
-        super.showTrigAntiIndulgence(activity, isDebugModel, realNameCallback);
+    public void showTrigAntiIndulgence(Activity activity, int page, LWCallBackListener realNameCallback) {
+        super.showTrigAntiIndulgence(activity, page, realNameCallback);
     }
 
     @Override

@@ -255,7 +255,7 @@ public class MainActivity extends AppCompatActivity implements LoginCallback {
     }
 
     @Override
-    public void loginResult(FxResult code, FxAuthInfo accountInfo, String desc, boolean first) {
+    public void loginResult(FxResult code, FxAuthInfo accountInfo, String desc, boolean logout) {
 
         Log.d(TAG, String.format("登录结果：[%s](%s) %s ", code, desc, AppUtil.toJson(accountInfo)));
         switch (code) {

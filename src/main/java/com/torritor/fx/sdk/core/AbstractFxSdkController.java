@@ -159,19 +159,19 @@ public abstract class AbstractFxSdkController implements FxSdkController, Invoca
     public void setLoginCallback(final LoginCallback callback) {
         // Wraps the caller's callback so that the login result carries the game id, game secret
         // and channel before it is passed on.
-        platformInterface.setLoginCallback((resultType, loginResult, extensionInfo, islogout) -> {
+        platformInterface.setLoginCallback((result, authInfo, msg, logout) -> {
             Context context = activityWeakReference.get();
             if (context == null) {
                 context = FxGlobalUtil.instance().getApplication();
             }
             // With no context or a null result, the result is forwarded unchanged.
-            if (context != null && loginResult != null) {
+            if (context != null && authInfo != null) {
                 final FxParamsKey params = FxGlobalUtil.instance().getParams();
-                loginResult.setGameId(params.getGameId(context));
-                loginResult.setGameSecret(params.getGameSecret(context));
-                loginResult.setChannel(params.getPlatformId(context));
+                authInfo.setGameId(params.getGameId(context));
+                authInfo.setGameSecret(params.getGameSecret(context));
+                authInfo.setChannel(params.getPlatformId(context));
             }
-            callback.loginResult(resultType, loginResult, extensionInfo, islogout);
+            callback.loginResult(result, authInfo, msg, logout);
         });
     }
 
@@ -276,7 +276,7 @@ public abstract class AbstractFxSdkController implements FxSdkController, Invoca
 
 
     @Override
-    public void initUserInfo(Activity activity, String orderName, String userId, String position) {
+    public void initUserInfo(Activity activity, String accessToken, String userId, String userName) {
         Log.d(TAG, "initUserInfo: ");
         this.userID = userId;
         final String uid = userId;
@@ -311,7 +311,7 @@ public abstract class AbstractFxSdkController implements FxSdkController, Invoca
             // dropped.
             userId = userId.substring(userId.indexOf("_") + 1);
         }
-        platformInterface.initUserInfo(activity, orderName, userId, position);
+        platformInterface.initUserInfo(activity, accessToken, userId, userName);
     }
 
 

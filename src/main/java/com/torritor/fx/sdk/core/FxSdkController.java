@@ -68,7 +68,7 @@ public interface FxSdkController extends ActivityLifecycle {
     /**
      * Must run before pay; the base controller refuses to pay while no user id is set.
      */
-    void initUserInfo(Activity activity, String orderName, String userId, String position);
+    void initUserInfo(Activity activity, String accessToken, String userId, String userName);
 
     void dismissFloat();
 

@@ -85,7 +85,7 @@ public abstract class BaseSyPlatform extends AbstractPlatformInterface {
     public void setLoginCallback(LoginCallback callback) {
         // Translates the SDK's login result into the FxResult form; NONE and any code not listed
         // stay UNKNOWN.
-        sdkInstance.setLoginCallback((code, authInfo, msg, syInfo) -> {
+        sdkInstance.setLoginCallback((code, authInfo, msg, logout) -> {
             FxResult result = FxResult.UNKNOWN;
             switch (code) {
                 case SUCCESS:
@@ -103,19 +103,18 @@ public abstract class BaseSyPlatform extends AbstractPlatformInterface {
             }
             // Stays null when the SDK reports no auth info, so loginResult can receive a null auth
             // object on failure or cancel.
-            FxAuthInfo authInfo1 = null;
+            FxAuthInfo fxAuthInfo = null;
             if (authInfo != null) {
-                String sign = authInfo.getAuthorizeCode();
                 // The user id is turned into text with String.valueOf, and the extra info carries
                 // the current app key rather than anything from the login response.
-                authInfo1 = new FxAuthInfo(sign, String.valueOf(authInfo.getUserId()), authInfo.getUserName())
+                fxAuthInfo = new FxAuthInfo(authInfo.getAuthorizeCode(), String.valueOf(authInfo.getUserId()), authInfo.getUserName())
                         .setExtInfo(SyGlobalUtils.syUtil().appKey())
                         .setGameId(params.getGameId(application))
                         .setGameSecret(params.getGameSecret(application))
                         .setChannel(params.getPlatformId(application));
             }
             // The SDK's own info object is passed through unchanged next to the translated fields.
-            callback.loginResult(result, authInfo1, msg, syInfo);
+            callback.loginResult(result, fxAuthInfo, msg, logout);
         });
     }
 
@@ -126,9 +125,9 @@ public abstract class BaseSyPlatform extends AbstractPlatformInterface {
 
 
     @Override
-    public void initUserInfo(Activity context, String appId, String appChannel, String imei) {
+    public void initUserInfo(Activity context, String accessToken, String userId, String userName) {
         // The activity is not used; only the three identifiers are forwarded.
-        sdkInstance.initUserInfo(appId, appChannel, imei);
+        sdkInstance.initUserInfo(accessToken, userId, userName);
     }
 
     @Override

@@ -48,7 +48,7 @@ public interface PlatformInterface extends ActivityLifecycle {
 
     void pay(Activity activity, PlatformPayParams params, PayResultListener listener);
 
-    void initUserInfo(Activity activity, String orderName, String userId, String position);
+    void initUserInfo(Activity activity, String accessToken, String userId, String userName);
 
     void onCloseFloatWidget();
 

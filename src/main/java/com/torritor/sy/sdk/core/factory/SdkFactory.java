@@ -32,7 +32,7 @@ public interface SdkFactory extends ActivityInit, ActivityLifecycle {
 
     void login(Activity activity);
 
-    void initUserInfo(String appId, String appChannel, String imei);
+    void initUserInfo(String accessToken, String userId, String userName);
 
     void pay(Activity activity, PayInfo payInfo, PayCallback callback);
 
