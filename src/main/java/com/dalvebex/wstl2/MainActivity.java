@@ -6,6 +6,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
@@ -189,7 +190,7 @@ public class MainActivity extends Activity {
 								// given the fixed CDN root.
 								if(GlobalData.useSDK==false) {
 									data.put("nativeTest","1");
-									data.put("cdnroot","https://cdn.game.example/resource/");
+									data.put(GlobalData.CDN_ROOT,"https://cdn.game.example/resource/");
 								}
 
 								if(!TextUtils.isEmpty(GlobalData.isBindCard)) {
@@ -446,7 +447,7 @@ public class MainActivity extends Activity {
 			startGame(true);
 		} else {
 			// A successful account login clears the login views, shows the splash screen and then
-			// checks the authorize code with the server. Code 104 starts login again; any other
+			// checks the authorize code with the server. SWITCH_ACCOUNT starts login again; any other
 			// failure only shows the message.
 			WXinSDK.getInstance().setAccountCallBackLister(this, new CallBackListener() {
 				@Override
@@ -477,7 +478,7 @@ public class MainActivity extends Activity {
 
 				@Override
 				public void onFailure(int code, String msg) {
-					if (code == 104) {
+					if (code == LWCallBackListener.SWITCH_ACCOUNT) {
 						WXinSDK.getInstance().login(GlobalData.mainActivity, null);
 					} else {
 						Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
@@ -535,7 +536,7 @@ public class MainActivity extends Activity {
 							GlobalData.loginData = jsonData;
 							JSONObject jsonObject = new JSONObject(jsonData);
 							// A missing errcode counts as 0, that is, success.
-							int errcode = jsonObject.optInt("errcode", 0);
+							int errcode = jsonObject.optInt(GlobalData.ERR_CODE, 0);
 							if (errcode == 0) {
 								String uid = jsonObject.optString("user_id");
 								String userName = jsonObject.optString("user_name");
@@ -550,7 +551,7 @@ public class MainActivity extends Activity {
 								} else {
 									// The game is started only after cdnroot has been read and
 									// converted; startGame refuses to run in SDK mode without it.
-									mCDNUrl = jsonObject.getString("cdnroot");
+									mCDNUrl = jsonObject.getString(GlobalData.CDN_ROOT);
 
 									mCDNUrl = GlobalData.getNativeUrl(mCDNUrl);
 									WXinSDK.getInstance().showFloatView(MainActivity.this);
@@ -578,11 +579,11 @@ public class MainActivity extends Activity {
 	 */
 	private boolean checkSDKPermissionsOK() {
 		try {
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				int permissionRE = ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
 				int permissionWE = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 				int read_p = ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
-				if (permissionRE != 0 || permissionWE != 0 || read_p != 0) //拒绝了
+				if (permissionRE != PackageManager.PERMISSION_GRANTED || permissionWE != PackageManager.PERMISSION_GRANTED || read_p != PackageManager.PERMISSION_GRANTED) //拒绝了
 				{
 					ActivityCompat.requestPermissions(this, grantPermission, 0x112);
 					return false;
@@ -605,10 +606,10 @@ public class MainActivity extends Activity {
 	 * API 23 they are granted at install time.
 	 */
 	private void checkWritePermission() {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			int permissionRE = ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
 			int permissionWE = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-			if (permissionRE == 0 && permissionWE == 0) {
+			if (permissionRE == PackageManager.PERMISSION_GRANTED && permissionWE == PackageManager.PERMISSION_GRANTED) {
 				GlobalData.permissonWrite = true;
 			} else {
 				GlobalData.permissonWrite = false;
@@ -673,7 +674,7 @@ public class MainActivity extends Activity {
 
 		// The timestamp query makes each launch request a different URL for native2.html, for
 		// example "native2.html?v=1700000000000".
-		if (!nativeAndroid.initialize(mCDNUrl + "native2.html?v=" + (new Date()).getTime())) {
+		if (!nativeAndroid.initialize(mCDNUrl + GlobalData.indexHtml + (new Date()).getTime())) {
 			Toast.makeText(this, "Initialize native failed.", Toast.LENGTH_LONG).show();
 			return;
 		}
@@ -855,12 +856,11 @@ public class MainActivity extends Activity {
 			WXinSDK.getInstance().onRequestPermissionsResult(this, requestCode, permissions, grantResults);
 		}
 
-		// A grant result of 0 is PERMISSION_GRANTED. Whichever storage permission comes last in
-		// the array decides permissonWrite.
+		// Whichever storage permission comes last in the array decides permissonWrite.
 		Log.d(TAG, "onRequestPermissionsResult: " + (permissions.length > 0 ? permissions[0] : ""));
 		for (int i = 0; i < permissions.length; i++) {
 			if (permissions[i].equals(Manifest.permission.READ_EXTERNAL_STORAGE) || permissions[i].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-				if (grantResults[i] == 0) {
+				if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
 					GlobalData.permissonWrite = true;
 				} else {
 					GlobalData.permissonWrite = false;
@@ -920,10 +920,10 @@ public class MainActivity extends Activity {
 	protected void hideBottomUIMenu() {
 		// From API 12 to 18 the navigation and status bars are hidden until the user touches the
 		// screen. From API 19 on, immersive sticky mode hides them until the user swipes.
-		if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
 			View v = this.getWindow().getDecorView();
 			v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
-		} else if (Build.VERSION.SDK_INT >= 19) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			//for new api versions.
 			View decorView = getWindow().getDecorView();
 			int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION

@@ -176,13 +176,13 @@ public abstract class FXSDKCore implements LWLifeCycleInterface, URLHost {
     }
 
     /**
-     * Maps controller results to listener codes: 103 for cancel, 104 for other failures that
-     * come from a logout, otherwise 102. A JSON error while building the account data also
-     * reports 102.
+     * Maps controller results to listener codes: LOGIN_CANCEL for cancel, SWITCH_ACCOUNT for
+     * other failures that come from a logout, otherwise LOGIN_FAILURE. A JSON error while building
+     * the account data also reports LOGIN_FAILURE.
      */
     private void loginResult(FxResult result, FxAuthInfo info, String message, boolean logout) {
         Log.i(TAG, "login result :" + result);
-        int errorCode = 102;
+        int errorCode = LWCallBackListener.LOGIN_FAILURE;
         switch (result) {
             case SUCCESS:
                 try {
@@ -215,10 +215,10 @@ public abstract class FXSDKCore implements LWLifeCycleInterface, URLHost {
                 }
                 break;
             case CANCEL:
-                accountSwitchListener.onFailure(103, message);//操作取消
+                accountSwitchListener.onFailure(LWCallBackListener.LOGIN_CANCEL, message);//操作取消
                 break;
             default:
-                errorCode = logout ? 104 : errorCode;
+                errorCode = logout ? LWCallBackListener.SWITCH_ACCOUNT : errorCode;
                 accountSwitchListener.onFailure(errorCode, message);
                 break;
         }
@@ -296,18 +296,18 @@ public abstract class FXSDKCore implements LWLifeCycleInterface, URLHost {
         payParams.setNotifyUrl(params.getNotifyUrl());
         payParams.setExtension(params.getExtension());
         payParams.setCpTradeNo(params.getGorder());
-        // Callback codes: success passes the payload as JSON, cancel reports 114, and every other
-        // result reports 113.
+        // Callback codes: success passes the payload as JSON, cancel reports PAY_CANCEL, and every
+        // other result reports PAY_FAILURE.
         instance.pay(activity, payParams, (code, key) -> {
             switch (code) {
                 case SUCCESS:
                     callBackListener.onSuccess(AppUtil.json(key));
                     break;
                 case CANCEL:
-                    callBackListener.onFailure(114, key);
+                    callBackListener.onFailure(LWCallBackListener.PAY_CANCEL, key);
                     break;
                 default:
-                    callBackListener.onFailure(113, key);
+                    callBackListener.onFailure(LWCallBackListener.PAY_FAILURE, key);
                     break;
             }
         });

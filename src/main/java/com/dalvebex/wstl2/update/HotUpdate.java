@@ -413,7 +413,7 @@ public class HotUpdate {
 		try {
 			URL url = new URL(curVerUrl);
 			conn = (HttpURLConnection) url.openConnection();
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				is = conn.getInputStream();
 				fos = new FileOutputStream(file, false);
 				byte[] buffer = new byte[4096];

@@ -255,7 +255,7 @@ public class  UpdateSelf {
 			return;
 		}
 		Intent i = new Intent(Intent.ACTION_VIEW);
-		if (Build.VERSION.SDK_INT>=24){
+		if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
 			i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			Uri contentUri = FileProvider.getUriForFile(mContext, "com.liulishuo.filedownloader.fileProvider", new File(saveFileName));
 			i.setDataAndType(contentUri, "application/vnd.android.package-archive");

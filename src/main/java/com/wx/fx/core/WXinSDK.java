@@ -56,7 +56,7 @@ public class WXinSDK extends FXSDKCore implements LifeCycleInterface {
 
     @Override
     public String host() {
-        Log.d("fx_api1_core", "host: " + BuildConfig.APP_HOST);
+        Log.d(TAG, "host: " + BuildConfig.APP_HOST);
         // Every relative path handed to toUrl is resolved against this host, so it keeps its
         // trailing slash.
         return BuildConfig.APP_HOST;
@@ -79,7 +79,7 @@ public class WXinSDK extends FXSDKCore implements LifeCycleInterface {
         // A null activity is logged and dropped, so no splash is shown and nothing reports the
         // failure.
         if (activity == null) {
-            Log.d("fx_api1_core", "activity is null");
+            Log.d(TAG, "activity is null");
             return;
         }
         super.startSplashFragment(activity, isPortrait);
@@ -93,7 +93,7 @@ public class WXinSDK extends FXSDKCore implements LifeCycleInterface {
         // A null application is logged and ignored, which leaves the base SDK without
         // application-level setup.
         if(application == null){
-            Log.d("fx_api1_core","application is null");
+            Log.d(TAG, "application is null");
             return;
         }
         super.initApplication(application);
@@ -104,7 +104,7 @@ public class WXinSDK extends FXSDKCore implements LifeCycleInterface {
         // When either argument is null the call returns after only a log line. The listener is
         // never invoked, so a caller waiting on it gets no failure either.
         if (activity == null || initCallBackListener == null) {
-            Log.d("fx_api1_core","activity or initCallBackListener is null");
+            Log.d(TAG, "activity or initCallBackListener is null");
             return;
         }
 
@@ -127,7 +127,7 @@ public class WXinSDK extends FXSDKCore implements LifeCycleInterface {
     public void setAccountCallBackLister(Activity activity, final CallBackListener callBackLister) {
         // When either argument is null, no account listener is registered.
         if (activity == null || callBackLister == null) {
-            Log.d("fx_api1_core","activity or callBackLister is null");
+            Log.d(TAG, "activity or callBackLister is null");
             return;
         }
         super.setAccountCallBackLister(activity, new LWCallBackListener() {
@@ -161,7 +161,7 @@ public class WXinSDK extends FXSDKCore implements LifeCycleInterface {
         // The params map is passed through untouched, so a null map reaches the base login as it
         // is.
         if (activity == null) {
-            Log.d("fx_api1_core"," activity is null");
+            Log.d(TAG, " activity is null");
             return;
         }
         super.login(activity, params);
@@ -177,7 +177,7 @@ public class WXinSDK extends FXSDKCore implements LifeCycleInterface {
     @Override
     public void switchAccount(Activity activity) {
         if (activity == null) {
-            Log.d("fx_api1_core"," activity is null");
+            Log.d(TAG, " activity is null");
             return;
         }
         // userID is non-null only between initUserInfo and logout, so this shows a toast instead
@@ -195,7 +195,7 @@ public class WXinSDK extends FXSDKCore implements LifeCycleInterface {
     @Override
     public void logout(Activity activity) {
         if (activity == null) {
-            Log.d("fx_api1_core"," activity is null");
+            Log.d(TAG, " activity is null");
             return;
         }
         // The marker is cleared before the base logout so that switchAccount is refused from this
@@ -300,7 +300,7 @@ public class WXinSDK extends FXSDKCore implements LifeCycleInterface {
     public void setRealNameCallbackListener(Activity activity, final CallBackListener callBackLister) {
         // When either argument is null, no real-name listener is registered.
         if (activity == null || callBackLister == null) {
-            Log.d("fx_api1_core","activity or callBackLister is null");
+            Log.d(TAG, "activity or callBackLister is null");
             return;
         }
         super.setRealNameCallbackListener(activity, new LWCallBackListener() {
@@ -365,85 +365,85 @@ public class WXinSDK extends FXSDKCore implements LifeCycleInterface {
 
     @Override
     public void onCreate(Activity activity, Bundle savedInstanceState) {
-        Log.d("fx_api1_core","onCreate");
+        Log.d(TAG, "onCreate");
         super.onCreate(activity, savedInstanceState);
     }
 
     @Override
     public void onStart(Activity activity) {
-        Log.d("fx_api1_core", "onStart");
+        Log.d(TAG, "onStart");
         super.onStart(activity);
     }
 
     @Override
     public void onResume(Activity activity) {
-        Log.d("fx_api1_core","onResume");
+        Log.d(TAG, "onResume");
         super.onResume(activity);
     }
 
     @Override
     public void onPause(Activity activity) {
-        Log.d("fx_api1_core","onPause");
+        Log.d(TAG, "onPause");
         super.onPause(activity);
     }
 
     @Override
     public void onStop(Activity activity) {
-        Log.d("fx_api1_core","onStop");
+        Log.d(TAG, "onStop");
         super.onStop(activity);
     }
 
     @Override
     public void onRestart(Activity activity) {
-        Log.d("fx_api1_core","onRestart");
+        Log.d(TAG, "onRestart");
         super.onRestart(activity);
     }
 
     @Override
     public void onDestroy(Activity activity) {
-        Log.d("fx_api1_core","onDestroy");
+        Log.d(TAG, "onDestroy");
         super.onDestroy(activity);
     }
 
     @Override
     public void onNewIntent(Activity activity, Intent intent) {
-        Log.d("fx_api1_core","onNewIntent");
+        Log.d(TAG, "onNewIntent");
         super.onNewIntent(activity, intent);
     }
 
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        Log.d("fx_api1_core","onActivityResult");
+        Log.d(TAG, "onActivityResult");
         super.onActivityResult(activity, requestCode, resultCode, data);
     }
 
     @Override
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
-        Log.d("fx_api1_core","onRequestPermissionsResult");
+        Log.d(TAG, "onRequestPermissionsResult");
         super.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
     }
 
     @Override
     public void onSaveInstanceState(Activity activity, Bundle outState) {
-        Log.d("fx_api1_core","onSaveInstanceState");
+        Log.d(TAG, "onSaveInstanceState");
         super.onSaveInstanceState(activity, outState);
     }
 
     @Override
     public void onConfigurationChanged(Activity activity, Configuration newConfig) {
-        Log.d("fx_api1_core","onConfigurationChanged");
+        Log.d(TAG, "onConfigurationChanged");
         super.onConfigurationChanged(activity, newConfig);
     }
 
     @Override
     public void onWindowFocusChanged(Activity activity, boolean hasFocus) {
-        Log.d("fx_api1_core","onWindowFocusChanged");
+        Log.d(TAG, "onWindowFocusChanged");
         super.onWindowFocusChanged(activity, hasFocus);
     }
 
     @Override
     public void onBackPressed(Activity activity) {
-        Log.d("fx_api1_core","onBackPressed");
+        Log.d(TAG, "onBackPressed");
         super.onBackPressed(activity);
     }
 
