@@ -65,8 +65,7 @@ public class GlobalData {
 	public static final String CDN_ROOT = "cdnroot";
 	public static String getNativeUrl(String cdnUrl){
 		int lastSlash = cdnUrl.lastIndexOf("/resource");
-		String server = cdnUrl.substring(0, lastSlash + 1);
-		return server;
+		return cdnUrl.substring(0, lastSlash + 1);
 	}
 
 	/**

@@ -134,7 +134,6 @@ public class MainActivity extends Activity {
 		nativeAndroid.setExternalInterface("@onState", new INativePlayer.INativeInterface() {
 			@Override
 			public void callback(String message) {
-				String str = "Native get onState message: " + message;
 				try {
 					JSONObject obj = new JSONObject(message);
 					Log.e(TAG, "state:" + obj.getString("state"));
@@ -150,16 +149,14 @@ public class MainActivity extends Activity {
 		nativeAndroid.setExternalInterface("@onError", new INativePlayer.INativeInterface() {
 			@Override
 			public void callback(String message) {
-				String str = "Native get onError message: " + message;
-				Log.e(TAG, str);
+				Log.e(TAG, "Native get onError message: " + message);
 			}
 		});
 
 		nativeAndroid.setExternalInterface("@onJSError", new INativePlayer.INativeInterface() {
 			@Override
 			public void callback(String message) {
-				String str = "Native get onJSError message: " + message;
-				Log.e(TAG, str);
+				Log.e(TAG, "Native get onJSError message: " + message);
 			}
 		});
 
@@ -826,9 +823,6 @@ public class MainActivity extends Activity {
 		super.onRestart();
 		if (GlobalData.useSDK) {
 			WXinSDK.getInstance().onRestart(this);
-
-			boolean isShowLogin = GlobalData.mainActivity.firstShowLogin;
-
 		}
 		Log.i(TAG, "onRestart: ");
 	}
@@ -904,8 +898,7 @@ public class MainActivity extends Activity {
 			// toast again.
 			long curentTime = System.currentTimeMillis();
 			if (curentTime - lastOnBackTime >= 2000) {
-				String t = "再按一次退出";
-				Toast.makeText(this, t, Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, "再按一次退出", Toast.LENGTH_SHORT).show();
 				lastOnBackTime = curentTime;
 			} else {
 				System.exit(0);

@@ -165,7 +165,7 @@ public class Preload {
 					}
 					// Casting the ratio to float before multiplying avoids integer division, which
 					// would give 0 until the end. A total of 0 gives NaN, which casts to 0.
-					mActivity.setPreloadProgress((int) (((float) now / (float) all) * 100));
+					mActivity.setPreloadProgress((int) (((float) now / all) * 100));
 				}
 				inZip.close();
 				File vFile=new File(getInst().unZipPath+GlobalData.resVerFileName);

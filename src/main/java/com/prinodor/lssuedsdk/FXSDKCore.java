@@ -205,9 +205,6 @@ public abstract class FXSDKCore implements LWLifeCycleInterface, URLHost {
                     accountInfo.put("xx_game_id", info.getGameId());
                     accountInfo.put("xx_game_secret", info.getGameSecret());
                     accountInfo.put("channel", info.getChannel());
-                    // JSONObject.put replaces an existing key, so repeating ext_info leaves one
-                    // entry with the same value.
-                    accountInfo.put("ext_info", info.getExtInfo());
                     accountSwitchListener.onSuccess(accountInfo);
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -140,7 +140,6 @@ public class HotUpdate {
 			protected void error(BaseDownloadTask task, Throwable e) {
 				if (task.getListener() != downloadListener) return;
 				Log.d(TAG, "error:" + task.getTag() + e.getStackTrace()+" threadId:"+Thread.currentThread().getId());
-				FileVersionVo vo = updateFiles.get((Integer)task.getTag());
 				boolean delFile=false;
 				String filePath = task.getPath();
 				File nFile = new File(filePath);
@@ -243,13 +242,12 @@ public class HotUpdate {
 	private void setStep(int s) {
 		if (s != curStep) {
 			curStep = s;
-			final int step = s;
 
 			if(mActivity!=null){
 				mActivity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						mActivity.onHotUpdateState(""+step);
+						mActivity.onHotUpdateState(""+s);
 					}
 				});
 			}

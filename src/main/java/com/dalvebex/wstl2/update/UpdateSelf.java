@@ -110,7 +110,7 @@ public class  UpdateSelf {
 				}
 
 				Log.d(TAG, "progress:" + soFarBytes + "/" + totalBytes );
-				progress = (int) (((float)soFarBytes/(float)totalBytes)*100);
+				progress = (int) (((float)soFarBytes/totalBytes)*100);
 				mHandler.sendEmptyMessage(DOWN_UPDATE);
 			}
 
@@ -202,7 +202,7 @@ public class  UpdateSelf {
 
 		final LayoutInflater inflater = LayoutInflater.from(mContext);
 		View v = inflater.inflate(R.layout.activity_updateprogress, null);
-		mProgress = (ProgressBar) v.findViewById(R.id.progress);
+		mProgress = v.findViewById(R.id.progress);
 
 		builder.setCancelable(false);
 

@@ -106,7 +106,6 @@ public class VersionFile {
 
             int count = 0;
             for (Map.Entry<String, FileVersionVo> entry : versions.entrySet()) {
-                String key = entry.getKey();
                 FileVersionVo fVerVo = entry.getValue();
                 ++count;
                 if (count > 1) bw.newLine();  //  如果不是第一条，换行输出。

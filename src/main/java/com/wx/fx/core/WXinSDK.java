@@ -232,7 +232,6 @@ public class WXinSDK extends FXSDKCore implements LifeCycleInterface {
         payParams.setNotifyUrl(params.getNotifyUrl());
         payParams.setExtension(params.getExtension());
         payParams.setGorder(params.getGorder());
-        payParams.setExtension(params.getExtension());
         // Unlike most wrappers, pay has no null guard on activity, params or listener. A null
         // params fails while the fields are being copied, before anything is sent.
         super.pay(activity, payParams, new LWCallBackListener() {

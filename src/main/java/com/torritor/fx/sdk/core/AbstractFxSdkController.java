@@ -304,9 +304,7 @@ public abstract class AbstractFxSdkController implements FxSdkController, Invoca
             });
         });
         // The platform gets the user id without its prefix up to the first underscore
-        if (userId == null) {
-            userId = null;
-        } else if (userId.contains("_")) {
+        if (userId != null && userId.contains("_")) {
             // Example: "a_b_c" becomes "b_c", because only the text up to the first underscore is
             // dropped.
             userId = userId.substring(userId.indexOf("_") + 1);
