@@ -18,7 +18,7 @@ public class GlobalData {
 	public static boolean showFPS=false;
 	public static boolean useSDK=true; // 是否使用 SDK
 	public static boolean useHotUpdate=false; // 是否使用热更新
-	public static String isAdualt;
+	public static String isAdult;
 	public static String isBindCard;
 	public static String loginData="{}";
 	public static String gameData;
@@ -55,7 +55,7 @@ public class GlobalData {
 	public static String newAppVer = "1";
 	public static String NotifyAction = "Notify_";
 	public static ArrayList<Integer> notifyFlag=new ArrayList<Integer>();
-	public static boolean permissonWrite=false;
+	public static boolean permissionWrite=false;
 	public static final String indexHtml = "native2.html?v=";
 
 

@@ -75,11 +75,11 @@ public class MainActivity extends Activity {
 			try {
 				JSONObject jsonAdult = new JSONObject(o.toString());
 				//是否成年
-				GlobalData.isAdualt = jsonAdult.getString("is_adult");
+				GlobalData.isAdult = jsonAdult.getString("is_adult");
 				GlobalData.isBindCard = "1";
 
 				nativeAndroid.callExternalInterface(GlobalData.CALLJS_ON_BIND_ID_CARD,
-						GlobalData.isAdualt);
+						GlobalData.isAdult);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -102,7 +102,7 @@ public class MainActivity extends Activity {
 			}
 
 			if(GlobalData.mainActivity!=null) {
-				GlobalData.mainActivity.chageLogin();
+				GlobalData.mainActivity.changeLogin();
 			}
 		}
 	};
@@ -112,18 +112,18 @@ public class MainActivity extends Activity {
 
 	private FrameLayout mLayout;
 	private ImageView mImage;
-	private ImageView goImge;
+	private ImageView goImage;
 	private FrameLayout.LayoutParams mParams;
 	private boolean firstShowLogin;
     public int unZipProgress = 0;
 
-	protected void removegoImge() {
-		if (goImge == null) {
+	protected void removeGoImage() {
+		if (goImage == null) {
 			return;
 		}
-		ViewGroup vg = (ViewGroup) goImge.getParent();
+		ViewGroup vg = (ViewGroup) goImage.getParent();
 		if (vg != null) {
-			vg.removeView(goImge);
+			vg.removeView(goImage);
 		}
 	}
 
@@ -194,8 +194,8 @@ public class MainActivity extends Activity {
 									data.put("is_bind_ID_card", GlobalData.isBindCard);
 								}
 
-								if(!TextUtils.isEmpty(GlobalData.isAdualt)) {
-									data.put("is_adult", GlobalData.isAdualt);
+								if(!TextUtils.isEmpty(GlobalData.isAdult)) {
+									data.put("is_adult", GlobalData.isAdult);
 								}
 
 								nativeAndroid.callExternalInterface("setLoginData", data.toString());
@@ -244,7 +244,7 @@ public class MainActivity extends Activity {
 							nativeAndroid.callExternalInterface(GlobalData.CALLJS_ON_RESTART, "" );
 							break;
                         case "relogin":
-							 chageLogin();
+							 changeLogin();
                              break;
                         case  "startUpdate":
                             GlobalData.mainActivity.checkPreload();
@@ -253,7 +253,7 @@ public class MainActivity extends Activity {
                             // When write permission is missing or hot update is off, the finish
                             // callback is sent at once so the game does not wait for an update
                             // that never happens.
-                            if(GlobalData.permissonWrite==false || GlobalData.useHotUpdate==false ) {
+                            if(GlobalData.permissionWrite==false || GlobalData.useHotUpdate==false ) {
                                 GlobalData.mainActivity.onHotUpdateFinish();
                                 break;
                             }
@@ -381,7 +381,7 @@ public class MainActivity extends Activity {
 	 * Shows the login images again and turns firstShowLogin on, so tapping the background image
 	 * starts another login.
 	 */
-	protected void chageLogin() {
+	protected void changeLogin() {
 		addLoginImg();
 		GlobalData.mainActivity.firstShowLogin = true;
 		WXinSDK.getInstance().login(GlobalData.mainActivity, null);
@@ -415,10 +415,10 @@ public class MainActivity extends Activity {
 
 			addContentView(mImage, mParams);
 
-			goImge = new ImageView(this);
-			goImge.setScaleType(ScaleType.CENTER_CROP);
-			goImge.setImageResource(UIManager.getDrawable(mContext, "go_game"));
-			addContentView(goImge, mParams);
+			goImage = new ImageView(this);
+			goImage.setScaleType(ScaleType.CENTER_CROP);
+			goImage.setImageResource(UIManager.getDrawable(mContext, "go_game"));
+			addContentView(goImage, mParams);
 		}
 
 	}
@@ -450,7 +450,7 @@ public class MainActivity extends Activity {
 				@Override
 				public void onSuccess(Object o) {
 					GlobalData.mainActivity.firstShowLogin = false;
-					GlobalData.mainActivity.removegoImge();
+					GlobalData.mainActivity.removeGoImage();
 					GlobalData.mainActivity.removeImg();
 
 					Log.i(TAG, "startSplashFragment=================================: ");
@@ -461,7 +461,7 @@ public class MainActivity extends Activity {
 						JSONObject jsonObject = new JSONObject(o.toString());
 						GlobalData.isBindCard = jsonObject.optString("is_bind_ID_card");
 						//是否成年
-						GlobalData.isAdualt = jsonObject.optString("is_adult");
+						GlobalData.isAdult = jsonObject.optString("is_adult");
 						String authroizeCode = jsonObject.optString("authorize_code");
 						String xx_game_id = jsonObject.optString("xx_game_id");
 						String channel = jsonObject.optString("channel");
@@ -607,12 +607,12 @@ public class MainActivity extends Activity {
 			int permissionRE = ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
 			int permissionWE = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 			if (permissionRE == PackageManager.PERMISSION_GRANTED && permissionWE == PackageManager.PERMISSION_GRANTED) {
-				GlobalData.permissonWrite = true;
+				GlobalData.permissionWrite = true;
 			} else {
-				GlobalData.permissonWrite = false;
+				GlobalData.permissionWrite = false;
 			}
 		} else {
-			GlobalData.permissonWrite = true;
+			GlobalData.permissionWrite = true;
 		}
 	}
 
@@ -850,18 +850,18 @@ public class MainActivity extends Activity {
 			WXinSDK.getInstance().onRequestPermissionsResult(this, requestCode, permissions, grantResults);
 		}
 
-		// Whichever storage permission comes last in the array decides permissonWrite.
+		// Whichever storage permission comes last in the array decides permissionWrite.
 		Log.d(TAG, "onRequestPermissionsResult: " + (permissions.length > 0 ? permissions[0] : ""));
 		for (int i = 0; i < permissions.length; i++) {
 			if (permissions[i].equals(Manifest.permission.READ_EXTERNAL_STORAGE) || permissions[i].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 				if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-					GlobalData.permissonWrite = true;
+					GlobalData.permissionWrite = true;
 				} else {
-					GlobalData.permissonWrite = false;
+					GlobalData.permissionWrite = false;
 				}
 			}
 
-			Log.d(TAG, permissions[i] + " onRequestPermissionsResult ===================== result: " + grantResults[i] + " i:" + i + " writePermissiong:" + GlobalData.permissonWrite);
+			Log.d(TAG, permissions[i] + " onRequestPermissionsResult ===================== result: " + grantResults[i] + " i:" + i + " writePermissiong:" + GlobalData.permissionWrite);
 		}
 
 		if (requestCode == 0x111) {
@@ -896,10 +896,10 @@ public class MainActivity extends Activity {
 			// Without the SDK, a second back press within 2000 ms ends the process. For example,
 			// presses at 0 ms and 1500 ms exit, while presses at 0 ms and 2500 ms only show the
 			// toast again.
-			long curentTime = System.currentTimeMillis();
-			if (curentTime - lastOnBackTime >= 2000) {
+			long currentTime = System.currentTimeMillis();
+			if (currentTime - lastOnBackTime >= 2000) {
 				Toast.makeText(this, "再按一次退出", Toast.LENGTH_SHORT).show();
-				lastOnBackTime = curentTime;
+				lastOnBackTime = currentTime;
 			} else {
 				System.exit(0);
 			}

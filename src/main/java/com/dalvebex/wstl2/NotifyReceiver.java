@@ -22,12 +22,12 @@ public class NotifyReceiver extends BroadcastReceiver {
 			// From Android O a channel is required. Creating an existing channel again is a no-op,
 			// so doing it on every broadcast is harmless.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-				String channellId = "notify";
+				String channelId = "notify";
 				String channelName = "通知";
 				int importance = NotificationManager.IMPORTANCE_HIGH;
-				NotificationChannel channel = new NotificationChannel(channellId, channelName, importance);
+				NotificationChannel channel = new NotificationChannel(channelId, channelName, importance);
 				nMgr.createNotificationChannel(channel);
-				builder = new NotificationCompat.Builder(context,channellId);
+				builder = new NotificationCompat.Builder(context,channelId);
 			}
 			else {
 				builder = new NotificationCompat.Builder(context);

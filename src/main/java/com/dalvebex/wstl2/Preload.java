@@ -76,7 +76,7 @@ public class Preload {
 		// Guards against a second extraction while one is running. The flag is cleared in
 		// onUpdateOver.
 		if(isUpdate)return;
-		if(!GlobalData.permissonWrite){
+		if(!GlobalData.permissionWrite){
 			onUpdateOver();
 			return;
 		}

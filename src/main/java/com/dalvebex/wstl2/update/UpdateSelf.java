@@ -225,10 +225,10 @@ public class  UpdateSelf {
 			final List<BaseDownloadTask> tasks = new ArrayList<>();
 			int taskId = 0;
 			// 时间戳参数避免取到缓存的旧包
-			String akpUrlFull =apkUrl+"?v="+(new Date().getTime() ) ;
-			Log.d(TAG,"url:"+akpUrlFull);
+			String apkUrlFull =apkUrl+"?v="+(new Date().getTime() ) ;
+			Log.d(TAG,"url:"+apkUrlFull);
 			Log.d(TAG,"target:"+saveFileName);
-			final BaseDownloadTask task = FileDownloader.getImpl().create(akpUrlFull);
+			final BaseDownloadTask task = FileDownloader.getImpl().create(apkUrlFull);
 			tasks.add(task.setTag(taskId++).setPath(saveFileName));
 
 			queueSet.setAutoRetryTimes(3);
