@@ -34,7 +34,7 @@ import java.util.List;
 
 import host.Host;
 
-/** The page's service actions (jobs 5, 9–12) and the back key (job 13). */
+/** The page's service actions and the back key. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellServicesTest {
 

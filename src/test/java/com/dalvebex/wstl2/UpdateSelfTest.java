@@ -25,7 +25,7 @@ import java.nio.file.Files;
 
 import host.Host;
 
-/** The self update (job 16), started by its public call. */
+/** The self update, started by its public call. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateSelfTest {
 
