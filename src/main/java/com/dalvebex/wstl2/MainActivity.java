@@ -519,9 +519,7 @@ public class MainActivity extends Activity {
 					@Override
 					public void onError(Call call, Exception e, int id) {
 						e.printStackTrace();
-						Toast.makeText(MainActivity.this, "登录异常，请重新登录！", Toast.LENGTH_SHORT).show();
-						WXinSDK.getInstance().logout(MainActivity.this);
-						WXinSDK.getInstance().login(MainActivity.this, null);
+						signInAgain("登录异常，请重新登录！");
 					}
 
 					@Override
@@ -542,9 +540,7 @@ public class MainActivity extends Activity {
 								// An empty user id is treated as a failed login: the SDK logs out
 								// and login starts again.
 								if (TextUtils.isEmpty(uid)) {
-									Toast.makeText(MainActivity.this, "用户名错误", Toast.LENGTH_SHORT).show();
-									WXinSDK.getInstance().logout(MainActivity.this);
-									WXinSDK.getInstance().login(MainActivity.this, null);
+									signInAgain("用户名错误");
 								} else {
 									// The game is started only after cdnroot has been read and
 									// converted; startGame refuses to run in SDK mode without it.
@@ -558,9 +554,7 @@ public class MainActivity extends Activity {
 									startGame(true);
 								}
 							} else {
-								Toast.makeText(MainActivity.this, jsonData, Toast.LENGTH_SHORT).show();
-								WXinSDK.getInstance().logout(MainActivity.this);
-								WXinSDK.getInstance().login(MainActivity.this, null);
+								signInAgain(jsonData);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -568,6 +562,15 @@ public class MainActivity extends Activity {
 					}
 
 				});
+	}
+
+	/**
+	 * Shows why the server check failed, then logs the SDK out and starts login again.
+	 */
+	private void signInAgain(String msg) {
+		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+		WXinSDK.getInstance().logout(this);
+		WXinSDK.getInstance().login(this, null);
 	}
 
 	/**

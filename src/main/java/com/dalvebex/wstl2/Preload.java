@@ -167,7 +167,6 @@ public class Preload {
 					// would give 0 until the end. A total of 0 gives NaN, which casts to 0.
 					mActivity.setPreloadProgress((int) (((float) now / all) * 100));
 				}
-				inZip.close();
 				File vFile=new File(getInst().unZipPath+GlobalData.resVerFileName);
 				if (!vFile.getParentFile().exists()) {
 					vFile.getParentFile().mkdirs();

@@ -488,7 +488,6 @@ public class HotUpdate {
 					return false;
 				}
 			}
-			zis.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;

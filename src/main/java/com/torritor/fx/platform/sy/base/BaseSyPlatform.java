@@ -113,7 +113,7 @@ public abstract class BaseSyPlatform extends AbstractPlatformInterface {
                         .setGameSecret(params.getGameSecret(application))
                         .setChannel(params.getPlatformId(application));
             }
-            // The SDK's own info object is passed through unchanged next to the translated fields.
+            // The SDK's logout flag is passed through unchanged next to the translated fields.
             callback.loginResult(result, fxAuthInfo, msg, logout);
         });
     }
